@@ -36,7 +36,7 @@ class Button{private int x; private int y; private int w; private int h; private
                     stroke(255);
                     strokeWeight(7f);
 
-                    shape(createShape(30,x,y,w,h));
+                    shape(createShape(RECT,x,y,w,h));
                     textSize(65);
                     fill(255);
                     text(text,x+xoff,y+yoff);
